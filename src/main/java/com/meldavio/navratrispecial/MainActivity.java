@@ -48,7 +48,7 @@ import java.util.List;
  * Hosts the recipe screens, the floating share/more/app menu and the Audience Network ads. As
  * BackHandlerHost it lets attached fragments handle the back key before the activity does.
  */
-public class MainActivity extends android.support.v7.app.c implements BackHandlerHost, ConnectivityReceiver.ConnectivityListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements BackHandlerHost, ConnectivityReceiver.ConnectivityListener {
 
     /**
      * Static so other classes can reach the menu buttons; each onCreate overwrites them with the
@@ -397,7 +397,7 @@ public class MainActivity extends android.support.v7.app.c implements BackHandle
 
         }
         // Show the recipe list fragment
-        e().a().a(R.id.replace, new RecipeFragment(), "Main").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.replace, new RecipeFragment(), "Main").commit();
 
 
     }

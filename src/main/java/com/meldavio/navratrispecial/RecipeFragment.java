@@ -5,10 +5,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import com.meldavio.navratrispecial.backpress.BackHandlerHost;
  * Two-column grid of recipe titles; a tap opens a WebPageFragment for that recipe. While attached
  * it is registered as a back handler and always consumes the back press.
  */
-public class RecipeFragment extends k implements BackHandler {
+public class RecipeFragment extends Fragment implements BackHandler {
     private RecyclerView recyclerView;
     private RecipeAdapter adapter;
     private BackHandlerHost host;
@@ -90,7 +90,7 @@ public class RecipeFragment extends k implements BackHandler {
      * closes it.
      */
     public void showExitDialog() {
-        exitDialog = new Dialog(c());
+        exitDialog = new Dialog(getContext());
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -104,8 +104,8 @@ public class RecipeFragment extends k implements BackHandler {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                ((MainActivity)RecipeFragment.this.d()).finish();
-                ((MainActivity)RecipeFragment.this.d()).finishAffinity();
+                ((MainActivity)RecipeFragment.this.getActivity()).finish();
+                ((MainActivity)RecipeFragment.this.getActivity()).finishAffinity();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
@@ -121,13 +121,13 @@ public class RecipeFragment extends k implements BackHandler {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.main, container, false);
-        TextView heading = (TextView) d().findViewById(R.id.heading);
+        TextView heading = (TextView) getActivity().findViewById(R.id.heading);
         heading.setText("Navratri Special Food Recipes");
-        LinearLayout mainLayout = (LinearLayout) d().findViewById(R.id.activity_main);
+        LinearLayout mainLayout = (LinearLayout) getActivity().findViewById(R.id.activity_main);
         mainLayout.setBackgroundColor(Color.parseColor("#ff0000"));
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
 
         String activityNumber;
 
@@ -143,29 +143,29 @@ public class RecipeFragment extends k implements BackHandler {
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement BackHandlerHost, or this cast throws ClassCastException. The
-        // registration is undone in p().
+        // registration is undone in onDetach().
         host = (BackHandlerHost) context;
         host.addBackHandler(this);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The adapter only gets titles and iconNames; pageKeys is read on tap.
-        adapter = new RecipeAdapter(c(), titles, iconNames);
+        adapter = new RecipeAdapter(getContext(), titles, iconNames);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         // 2 is the column count.
-        GridLayoutManager layoutManager = new GridLayoutManager(d(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new af());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(initialPosition);
+        recyclerView.scrollToPosition(initialPosition);
 
-        recyclerView.a(new RecyclerItemTouchListener(d().getApplicationContext(), recyclerView, new ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity().getApplicationContext(), recyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // The page opens after a 50 ms sleep on a separate thread. The finally block opens
@@ -186,7 +186,7 @@ public class RecipeFragment extends k implements BackHandler {
                             pageFragment.setTitle(titles[position]);
                             pageFragment.setPosition(position);
 
-                            d().e().a().a(R.id.replace, pageFragment, "WebPage").a();
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, pageFragment, "WebPage").commit();
                         }
                         super.run();
                     }
@@ -203,8 +203,8 @@ public class RecipeFragment extends k implements BackHandler {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDetach() {
+        super.onDetach();
         // After this the host no longer routes back presses here.
         host.removeBackHandler(this);
         host = null;

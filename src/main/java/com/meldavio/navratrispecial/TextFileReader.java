@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 
-public class TextFileReader extends android.support.v7.app.c {
+public class TextFileReader extends android.support.v7.app.AppCompatActivity {
 
     public String readText(String name, Context cx) {
         String result = null;
