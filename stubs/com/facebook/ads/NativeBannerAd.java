@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * There is no ad server: loadAd answers on the main thread with onAdLoaded for this ad, an ad with
- * no advertiser name, social context or call to action.
+ * no advertiser name, social context or call to action, unless it was destroyed first.
  */
 public class NativeBannerAd extends NativeAdBase {
     private NativeAdListener listener;
@@ -55,6 +55,11 @@ public class NativeBannerAd extends NativeAdBase {
     }
 
     public void unregisterView() {
+    }
+
+    /** A destroyed ad answers no load that is still in flight. */
+    public void destroy() {
+        listener = null;
     }
 
     public void setOnTouchListener(View.OnTouchListener listener) {

@@ -163,10 +163,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /**
-     * Each call replaces bannerAd, so a load still in flight for the old instance fails the
-     * identity check in onAdLoaded.
+     * Destroys the previous banner, then replaces bannerAd, so a load still in flight for the old
+     * instance fails the identity check in onAdLoaded.
      */
     private void loadBannerAd() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
 
         bannerAd = new NativeBannerAd(getApplicationContext(), getString(R.string.banner));
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -362,7 +365,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio&hl=en\""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio&hl=en"));
                 startActivity(intent);
 
             }
@@ -407,12 +410,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // Fields are nulled so late banner callbacks fail the identity check in onAdLoaded.
         if (bannerAd != null) {
             bannerAd.unregisterView();
+            bannerAd.destroy();
             bannerAd = null;
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
 
+        }
+        // A later activity may already have set its own listener.
+        if (ConnectivityReceiver.connectivityListener == this) {
+            MyApplication.getInstance().setConnectivityListener(null);
         }
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package com.meldavio.navratrispecial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -208,6 +209,10 @@ public class RecipeScreensTest {
         assertTrue(asset.startsWith("<html><body><h1>&#x0938;"));
         assertEquals(asset, reader.readText("samakhir.html", activity));
         assertEquals(text.toString(), reader.readText("file://" + file.getAbsolutePath(), activity));
+        // The read leaves no handle open on the file.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
+        }
         assertNull(reader.readText("file:///android_asset/missing.html", activity));
         assertNull(reader.readText("file://" + file.getParent() + "/missing.html", activity));
     }
