@@ -104,8 +104,8 @@ public class RecipeFragment extends Fragment implements BackHandler {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                ((MainActivity)RecipeFragment.this.getActivity()).finish();
-                ((MainActivity)RecipeFragment.this.getActivity()).finishAffinity();
+                getActivity().finish();
+                getActivity().finishAffinity();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
@@ -129,13 +129,10 @@ public class RecipeFragment extends Fragment implements BackHandler {
         mainLayout.setBackgroundColor(Color.parseColor("#ff0000"));
         Bundle bundle = getArguments();
 
-        String activityNumber;
-
         // Without arguments the list starts at position 0. If present, "Key" must hold a decimal
         // integer; parseInt throws NumberFormatException on null or non-numeric text.
         if (bundle != null) {
-            activityNumber = bundle.getString("Key");
-            initialPosition = Integer.parseInt(activityNumber);
+            initialPosition = Integer.parseInt(bundle.getString("Key"));
         }
 
         return rootView;
