@@ -241,8 +241,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         for (WeakReference<BackHandler> ref : backHandlers) {
             BackHandler handler = ref.get();
             if (handler != null) {
-                boolean h = handler.handleBackPress();
-                if (!handled) handled = h;
+                boolean consumed = handler.handleBackPress();
+                if (!handled) handled = consumed;
             }
         }
         return handled;
@@ -310,7 +310,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 exitDialog.dismiss();
                 MainActivity.this.finish();
                 // finishAffinity exists only from API 16; below that, only this activity finishes.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     finishAffinity();
             }
         });
