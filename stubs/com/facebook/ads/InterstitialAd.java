@@ -16,7 +16,6 @@ import java.util.EnumSet;
  */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -28,14 +27,15 @@ public class InterstitialAd implements Ad {
     public void loadAd(EnumSet<CacheFlag> cacheFlags) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (!destroyed && listener != null) {
+                if (listener != null) {
                     listener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
+    /** A destroyed ad answers no load that is still in flight. */
     public void destroy() {
-        destroyed = true;
+        listener = null;
     }
 }
